@@ -3,6 +3,7 @@ package com.calmelor;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -133,7 +134,7 @@ public final class OverlayControls
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         params.leftMargin = 10;
         params.bottomMargin = bottomMargin;
-        params.gravity = 83;
+        params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         return params;
     }
     
@@ -142,7 +143,7 @@ public final class OverlayControls
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         params.rightMargin = 10;
         params.bottomMargin = bottomMargin;
-        params.gravity = 85;
+        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         return params;
     }
     
