@@ -58,7 +58,7 @@ public final class OverlayControls
             int iconHeight;
             int iconMargin;
             
-            int horizontalMagrin = 10;
+            int bottomMargin = 10;
             
             // Button size and spacing scale with the screen width
             if(screenWidth >= 1280) {
@@ -79,34 +79,34 @@ public final class OverlayControls
                 iconMargin = 10;
             }
             
-            FrameLayout.LayoutParams params4 = createLeftParams(iconWidth, iconHeight,
-            		horizontalMagrin + (iconHeight + iconMargin) * 2);
-            this.container.addView(this.leftTopButton, params4);
+            FrameLayout.LayoutParams leftTopParams = createLeftParams(iconWidth, iconHeight,
+            		bottomMargin + (iconHeight + iconMargin) * 2);
+            this.container.addView(this.leftTopButton, leftTopParams);
             this.buttons.add(this.leftTopButton);
             
-            FrameLayout.LayoutParams params = createLeftParams(iconWidth, iconHeight,
-            		horizontalMagrin + (iconHeight + iconMargin) * 1);
-            this.container.addView(this.leftMiddleButton, params);
+            FrameLayout.LayoutParams leftMiddleParams = createLeftParams(iconWidth, iconHeight,
+            		bottomMargin + (iconHeight + iconMargin) * 1);
+            this.container.addView(this.leftMiddleButton, leftMiddleParams);
             this.buttons.add(this.leftMiddleButton);
             
-            FrameLayout.LayoutParams params2 = createLeftParams(iconWidth, iconHeight,
-            		horizontalMagrin);
-            this.container.addView(this.leftBottomButton, params2);
+            FrameLayout.LayoutParams leftBottomParams = createLeftParams(iconWidth, iconHeight,
+            		bottomMargin);
+            this.container.addView(this.leftBottomButton, leftBottomParams);
             this.buttons.add(this.leftBottomButton);
             
-            FrameLayout.LayoutParams params5 = createRightParams(iconWidth, iconHeight,
-            		horizontalMagrin + (iconHeight + iconMargin) * 2);
-            this.container.addView(this.rightTopButton, params5);
+            FrameLayout.LayoutParams rightTopParams = createRightParams(iconWidth, iconHeight,
+            		bottomMargin + (iconHeight + iconMargin) * 2);
+            this.container.addView(this.rightTopButton, rightTopParams);
             this.buttons.add(this.rightTopButton);
             
-            FrameLayout.LayoutParams params3 = createRightParams(iconWidth, iconHeight,
-            		horizontalMagrin + (iconHeight + iconMargin) * 1);
-            this.container.addView(this.rightMiddleButton, params3);
+            FrameLayout.LayoutParams rightMiddleParams = createRightParams(iconWidth, iconHeight,
+            		bottomMargin + (iconHeight + iconMargin) * 1);
+            this.container.addView(this.rightMiddleButton, rightMiddleParams);
             this.buttons.add(this.rightMiddleButton);
             
-            FrameLayout.LayoutParams params6 = createRightParams(iconWidth, iconHeight,
-            		horizontalMagrin);
-            this.container.addView(this.rightBottomButton, params6);
+            FrameLayout.LayoutParams rightBottomParams = createRightParams(iconWidth, iconHeight,
+            		bottomMargin);
+            this.container.addView(this.rightBottomButton, rightBottomParams);
             this.buttons.add(this.rightBottomButton);
             
             this.shown = true;
