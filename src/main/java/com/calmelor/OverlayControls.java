@@ -43,9 +43,7 @@ public final class OverlayControls
         DisplayMetrics dm = new DisplayMetrics();
     	wm.getDefaultDisplay().getMetrics(dm);
     	
-    	int width = dm.widthPixels;
-    	
-    	this.screenWidth = width;
+    	this.screenWidth = dm.widthPixels;
     }
     
     public final void show()
@@ -160,8 +158,6 @@ public final class OverlayControls
         {
             super(context);
             this.active = false;
-            this.keyCode = -1;
-            this.backgroundId = -1;
             this.extra = -1;
             
             this.keyCode = keyCode;
@@ -178,7 +174,7 @@ public final class OverlayControls
         {
             if (active)
             {
-            	FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) getLayoutParams());
+            	FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
             	params.width += 4;
             	params.height += 4;
             	setLayoutParams(params);
@@ -189,7 +185,7 @@ public final class OverlayControls
             }
             else
             {
-            	FrameLayout.LayoutParams params = ((FrameLayout.LayoutParams) getLayoutParams());
+            	FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
             	params.width -= 4;
             	params.height -= 4;
             	setLayoutParams(params);
