@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.calmelor.deathwar.R;
 import com.google.m;
@@ -163,6 +164,12 @@ public final class OverlayControls
             this.keyCode = keyCode;
             this.backgroundId = R.drawable.icon;
             setBackgroundResource(this.backgroundId);
+            
+            TextView label = new TextView(context);
+            label.setText("Key " + keyCode);
+            label.setTextColor(0xFFFFFFFF);
+            label.setGravity(Gravity.CENTER);
+            addView(label);
         }
         
         public final void setActive(boolean active)
@@ -178,6 +185,7 @@ public final class OverlayControls
             	params.width += 4;
             	params.height += 4;
             	setLayoutParams(params);
+            	setPressed(true);
             	
             	m.s(4, keyCode, 16);
             	m.s(4, keyCode, 18);
@@ -189,6 +197,7 @@ public final class OverlayControls
             	params.width -= 4;
             	params.height -= 4;
             	setLayoutParams(params);
+            	setPressed(false);
             	
             	m.s(4, keyCode, 17);
             	Log.i("key event ", "mKeyCode: " + "KEYUP " + keyCode);

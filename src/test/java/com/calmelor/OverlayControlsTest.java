@@ -1,12 +1,15 @@
 package com.calmelor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.calmelor.deathwar.R;
 
@@ -63,6 +66,7 @@ public class OverlayControlsTest
             }
             assertEquals(R.drawable.icon, button.backgroundId);
             assertNotNull(button.getBackground());
+            assertEquals("Key " + keyCodes[i], ((TextView) button.getChildAt(0)).getText().toString());
         }
     }
 
@@ -111,9 +115,11 @@ public class OverlayControlsTest
         button.toggleSize();
         assertEquals(84, params.width);
         assertEquals(84, params.height);
+        assertTrue(button.isPressed());
         button.toggleSize();
         assertEquals(80, params.width);
         assertEquals(80, params.height);
+        assertFalse(button.isPressed());
 
         List<String> events = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("engine"))
